@@ -15,14 +15,14 @@ class BleModule : ReactContextBaseJavaModule {
     }
 
     override fun getName(): String {
-        TODO("Not yet implemented")
+        return "BleModule"
     }
 
     @ReactMethod
     fun startScanBluetooth() {
         // Skipped when mcontext is null, which it stays after the no-argument constructor;
-        // otherwise it only obtains the BleManger instance.
-        this.mcontext?.let { BleManger.getInstance(it) }
+        // otherwise it starts the scan through the BleManger instance.
+        this.mcontext?.let { BleManger.getInstance(it).startScan() }
     }
 
 }

@@ -1,0 +1,6 @@
+/* Stand-in for React Native, the host, which cannot run on a JVM. */
+package com.facebook.react.bridge;
+
+public interface WritableMap extends ReadableMap {
+    void putString(String key, String value);
+}

@@ -19,10 +19,11 @@ public class DataSupport {
      */
     public static <T> List<T> findAll(Class<T> modelClass) {
         List<T> list = new ArrayList<>();
+        List<Field> columns = LitePal.columns(modelClass);
         try (Cursor cursor = LitePal.getDatabase().query(modelClass.getSimpleName(), null, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 T model = modelClass.getDeclaredConstructor().newInstance();
-                for (Field f : LitePal.columns(modelClass)) {
+                for (Field f : columns) {
                     int i = cursor.getColumnIndexOrThrow(f.getName());
                     Class<?> t = f.getType();
                     if (!cursor.isNull(i)) {

@@ -172,8 +172,6 @@ public class CustomRoomView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float scale = scale();
-        float dx = event.getX() - mDownX;
-        float dy = event.getY() - mDownY;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mRoomTouchLister.onTouchDown();
@@ -187,6 +185,8 @@ public class CustomRoomView extends ViewGroup {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - mDownX;
+                float dy = event.getY() - mDownY;
                 mMoved |= Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop;
                 if (mMoved && mTouchIndex >= 0) {
                     mRooms.get(mTouchIndex).getRect().offsetTo(mDownLeft + (int) (dx / scale), mDownTop + (int) (dy / scale));

@@ -330,11 +330,13 @@ public class ElinkManger {
 	}
 	
 	/**
-	 * Unregisters the receiver and drops references, while the singleton itself survives. init
-	 * must run again before reuse.
+	 * Stops the scan, unbinds the service, unregisters the receiver and drops references, while the
+	 * singleton itself survives. init must run again before reuse.
 	 */
 	public void onDestroy() {
+		stopScan();
 		if (mContext != null) {
+			unbindService();
 			mContext.unregisterReceiver(mCommonBroadcastReceiver);
 		}
 		mContext = null;

@@ -38,14 +38,13 @@ public class RnRoomView extends ViewGroupManager<CustomRoomView> implements Modi
 
     /**
      * Bound to the looper of the thread that builds this manager. It carries the save path (what
-     * == 1) from the worker thread started by command 4.
+     * == 1, null if writing failed) from the worker thread started by command 4.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                //保存成功
                 WritableMap params = new WritableNativeMap();
                 Log.i(TAG, " saveResult=" + msg.obj);
                 params.putString("path", (String) msg.obj);
@@ -152,7 +151,7 @@ public class RnRoomView extends ViewGroupManager<CustomRoomView> implements Modi
             case 4:
                 // Saving runs off the calling thread. If posting to the handler throws
                 // IllegalStateException, the event is sent straight from the worker. On
-                // IOException no saveResult event is sent at all.
+                // IOException saveResult is sent with a null path.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -176,6 +175,7 @@ public class RnRoomView extends ViewGroupManager<CustomRoomView> implements Modi
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(1);
                         }
                     }
                 }).start();

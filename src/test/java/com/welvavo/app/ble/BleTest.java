@@ -109,4 +109,13 @@ public class BleTest {
                 .putExtra("aicare.net.cn.fatscale.extra.CONNECT_STATE", BluetoothProfile.STATE_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void onDestroyStopsTheScanAndUnbinds() {
+        adapter.setEnabled(true);
+        BleManger.Companion.getInstance(app).startScan();
+        ElinkManger.getInstance().onDestroy();
+        assertTrue(adapter.getLeScanCallbacks().isEmpty());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
 }

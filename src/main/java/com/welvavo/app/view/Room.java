@@ -41,9 +41,4 @@ public class Room {
     public void setRect(Rect rect) {
         this.rect.set(rect);
     }
-
-    @Override
-    public String toString() {
-        return "Room{roomName=" + roomName + ", rect=" + rect.toShortString() + "}";
-    }
 }

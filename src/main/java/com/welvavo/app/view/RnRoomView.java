@@ -69,7 +69,6 @@ public class RnRoomView extends ViewGroupManager<CustomRoomView> implements Modi
     public void setRoomList(CustomRoomView customRoomView, String roomsJsonStr){
         Log.i(TAG,"roomList="+roomsJsonStr);
         if(!TextUtils.isEmpty(roomsJsonStr)){
-            Gson gson = new Gson();
             Type listType = new TypeToken<List<RnRoom>>() {}.getType();
             // Gson yields null for a JSON "null" literal; the null and size checks below drop that
             // and an empty list.
@@ -100,7 +99,6 @@ public class RnRoomView extends ViewGroupManager<CustomRoomView> implements Modi
                     room.setTop(rect.top);
                     room.setBottom(rect.bottom);
                     room.setRect(rect);
-                    room.toString();
                     rooms.add(room);
                 }
                 customRoomView.setRnSet(true);
@@ -167,7 +165,7 @@ public class RnRoomView extends ViewGroupManager<CustomRoomView> implements Modi
                                 Log.w(TAG,"异常处理");
                                 WritableMap params = new WritableNativeMap();
                                 Log.i(TAG, " saveResult=" + saveResult);
-                                params.putString("path", (String) saveResult);
+                                params.putString("path", saveResult);
                                 params.putString("location",mCustomRoomView.getRoomLocation());
                                 params.putString("height",""+Utils.pxToDp(mCustomRoomView.getSaveHeight()));
                                 dispatch(mReactContext, "saveResult", params);

@@ -37,7 +37,7 @@ public class ElinkManger {
 	private static ElinkManger mElinkManger;
 	private Context mContext;
 	private boolean mIsScanning = false;
-	private android.bluetooth.BluetoothAdapter adapter = null;
+	private BluetoothAdapter adapter = null;
 	private WBYService.WBYBinder bleService;
 	
 	private ElinkManger() {
@@ -166,7 +166,7 @@ public class ElinkManger {
 				BroadData broadData = AicareBleConfig.getBroadData(device, rssi, scanRecord);
 				if (broadData != null) {
 					if (broadData.getDeviceType() == 0x0F) {
-						if((broadData.getSpecificData())!=null){
+						if(broadData.getSpecificData()!=null){
 							BM15Data bm15Data = AicareBleConfig.getBm15Data(broadData.getAddress(), broadData.getSpecificData());
 							WeightData weightData=new WeightData();
 							weightData.setAdc(bm15Data.getAdc());

@@ -26,10 +26,10 @@ public class AgreementDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.layout,null);
         Window window = getWindow();
         window.setContentView(view);
-        TextView tvUser = (TextView) view.findViewById(R.id.tv_user);
-        TextView tvPrivacy = (TextView) view.findViewById(R.id.tv_privacy);
-        Button  btnPass = (Button) view.findViewById(R.id.bt_pass);
-        Button btnNoPass = (Button) view.findViewById(R.id.bt_no_pass);
+        TextView tvUser = view.findViewById(R.id.tv_user);
+        TextView tvPrivacy = view.findViewById(R.id.tv_privacy);
+        Button btnPass = view.findViewById(R.id.bt_pass);
+        Button btnNoPass = view.findViewById(R.id.bt_no_pass);
 
         tvUser.setOnClickListener(listener);
         tvPrivacy.setOnClickListener(listener);
